@@ -1,0 +1,10 @@
+package print.io;
+
+import print.io.beans.CallbackInfo;
+
+public interface PIOCallback {
+
+    void onCartChange(int count);
+
+    void onOrderComplete(CallbackInfo info);
+}

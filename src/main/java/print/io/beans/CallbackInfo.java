@@ -1,0 +1,4 @@
+package print.io.beans;
+
+public class CallbackInfo {
+}

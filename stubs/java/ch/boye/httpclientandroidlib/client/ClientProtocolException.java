@@ -1,0 +1,11 @@
+// Stand-in for the HTTP client library's protocol error.
+package ch.boye.httpclientandroidlib.client;
+
+import java.io.IOException;
+
+public class ClientProtocolException extends IOException {
+
+    public ClientProtocolException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,1 @@
+{"version":"1.0","numberOfVersion":1,"forceUpgrade":false}
