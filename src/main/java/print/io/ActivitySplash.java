@@ -76,7 +76,7 @@ public class ActivitySplash extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // If the activity was paused during the splash delay, the SDK is not started and
+                // If the activity is paused as the splash delay ends, the SDK is not started and
                 // this activity stays open.
                 if (!paused) {
                     try {
@@ -219,5 +219,11 @@ public class ActivitySplash extends Activity {
     protected void onPause() {
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
     }
 }

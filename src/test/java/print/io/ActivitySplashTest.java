@@ -25,7 +25,7 @@ public class ActivitySplashTest {
         configure();
     }
 
-    // A live app; its server publishes the version number, or nothing (404) for 0.
+    // Serves the version number, or 404 for 0.
     private static ActivitySplash live(int number, boolean force) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/versions/print.io", exchange -> {
@@ -68,6 +68,8 @@ public class ActivitySplashTest {
         assertEquals("Upgrade to 2.0? Yes Later\nfinished: false", shows(splash));
         splash.onClickYes(null);
         assertEquals("market://x", Shadows.shadowOf(splash).getNextStartedActivity().toUri(0));
+        splash.onPause();
+        splash.onResume();
         splash.findViewById(R.id.button_no).performClick();
         assertTrue(shows(splash).endsWith(SDK));
         splash = live(3, true);

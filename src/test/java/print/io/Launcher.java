@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import print.io.superactivities.SuperActivity;
 
-// The start (README): the host app, PIO set from -D properties.
+// The start (README): PIO set from -D properties.
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 

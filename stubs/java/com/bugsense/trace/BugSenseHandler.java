@@ -1,4 +1,4 @@
-// Stand-in for the BugSense crash-reporting client: logs, sends nothing.
+// Stand-in for BugSense crash reports: logs, sends nothing.
 package com.bugsense.trace;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the HTTP client library's protocol error.
+// Stand-in: the HTTP client's protocol error.
 package ch.boye.httpclientandroidlib.client;
 
 import java.io.IOException;
