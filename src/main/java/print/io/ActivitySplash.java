@@ -105,10 +105,10 @@ public class ActivitySplash extends Activity {
                 // An upgrade is offered only when the installed versionCode is below the server's
                 // version number; an equal or higher code starts the app.
                 if ((versionCode < activeVersion.getNumberOfVersion())) {
-                    TextView textviewUpgradeTo = (TextView) findViewById(R.id.textview_upgrade_to);
+                    TextView textviewUpgradeTo = findViewById(R.id.textview_upgrade_to);
                     textviewUpgradeTo.setText(activeVersion.isForceUpgrade() ? getString(R.string.upgrade_to_force_upgrade, activeVersion.getVersion()) : getString(R.string.upgrade_to, activeVersion.getVersion()));
 
-                    Button buttonNo = (Button) findViewById(R.id.button_no);
+                    Button buttonNo = findViewById(R.id.button_no);
                     buttonNo.setText(activeVersion.isForceUpgrade() ? getString(R.string.exit) : getString(R.string.later));
 
                     findViewById(R.id.layout_dialog).setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class ActivitySplash extends Activity {
         setContentView(R.layout.activity_intro);
         this.dialogView = findViewById(R.id.dialog_please_try_again);
 
-        this.splashLogoView = (ImageView) findViewById(R.id.imageview_splash_screen_logo);
-        this.splashScreenView = (ImageView) findViewById(R.id.imageview_splash_screen);
+        this.splashLogoView = findViewById(R.id.imageview_splash_screen_logo);
+        this.splashScreenView = findViewById(R.id.imageview_splash_screen);
         this.fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         this.fadeInAnimation.reset();
 
