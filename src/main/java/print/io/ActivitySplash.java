@@ -87,7 +87,6 @@ public class ActivitySplash extends Activity {
                         e.printStackTrace();
                         // On failure the splash stays open and the error text is shown briefly.
                         Toast.makeText(ActivitySplash.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        return;
                     }
                 }
             }
@@ -104,7 +103,7 @@ public class ActivitySplash extends Activity {
             if (activeVersion != null) {
                 // An upgrade is offered only when the installed versionCode is below the server's
                 // version number; an equal or higher code starts the app.
-                if ((versionCode < activeVersion.getNumberOfVersion())) {
+                if (versionCode < activeVersion.getNumberOfVersion()) {
                     TextView textviewUpgradeTo = findViewById(R.id.textview_upgrade_to);
                     textviewUpgradeTo.setText(activeVersion.isForceUpgrade() ? getString(R.string.upgrade_to_force_upgrade, activeVersion.getVersion()) : getString(R.string.upgrade_to, activeVersion.getVersion()));
 
